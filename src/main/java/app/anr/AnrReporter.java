@@ -80,13 +80,14 @@ public final class AnrReporter {
             }
             Collections.sort(validReports, (first, second) -> compareReports(first, second));
 
-            // At most five reports are sent at a time
+            // At most five reports are sent at a time, and only those sent are cleared
+            List<CrashReport> sentReports = validReports.subList(0, Math.min(validReports.size(), 5));
             JSONArray reportArray = new JSONArray();
             for (int i = 0; i < Math.min(validReports.size(), 5); i++) {
                 reportArray.put(validReports.get(i));
             }
 
-            FileStore.sendRequest("anr_reports", reportArray, response -> onReportsSent(validReports, response));
+            FileStore.sendRequest("anr_reports", reportArray, response -> onReportsSent(sentReports, response));
         }
         catch(Throwable throwable0) {
             CrashGuard.recordError(throwable0, AnrReporter.class);
@@ -109,7 +110,7 @@ public final class AnrReporter {
         }
     }
 
-    private static final void onReportsSent(List<CrashReport> validReports, Response response) {
+    private static final void onReportsSent(List<CrashReport> sentReports, Response response) {
         if (CrashGuard.isCrashing(AnrReporter.class)) {
             return;
         }
@@ -122,7 +123,7 @@ public final class AnrReporter {
                     // getBoolean throws JSONException when "success" is missing or not boolean.
                     if (Boolean.TRUE.equals(object == null ? null : Boolean.valueOf(object.getBoolean("success")))) {
                         // Sent reports are cleared once the server confirms them
-                        for (CrashReport report : validReports) {
+                        for (CrashReport report : sentReports) {
                             report.clear();
                         }
                     }

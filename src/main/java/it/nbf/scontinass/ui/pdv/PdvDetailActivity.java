@@ -360,7 +360,7 @@ public class PdvDetailActivity extends BaseActivity {
 								if (pdv.getEmail() != null && !pdv.getEmail().equals("")
 												&& pdv.getWebsite() != null && !pdv.getWebsite().equals("")) {
 									if (!pdv.isFavourite())
-										headerActions.put(listParams.getActionLabels()[c], this::dialPhone);
+										headerActions.put(listParams.getActionLabels()[c], this::sendEmail);
 								}
 								break;
 							}
@@ -409,7 +409,7 @@ public class PdvDetailActivity extends BaseActivity {
 			Logger.e("SP_PdvDetailAct", "40-", ex1);
 		}
 		try {
-			mapFragment = (SupportMapFragment) U().h0(R.id.pdvdettaglio_map);
+			mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.pdvdettaglio_map);
 			LatLngBounds.Builder builder = new LatLngBounds.Builder();
 			if (mapFragment == null) {
 				Logger.d("SP_PdvDetailAct", "100");
@@ -420,8 +420,8 @@ public class PdvDetailActivity extends BaseActivity {
 			Logger.e("SP_PdvDetailAct", "56-", ex3);
 			// If map setup fails, both the container and the fragment view are hidden.
 			binding.mapContainer.setVisibility(android.view.View.GONE);
-			if (mapFragment.X() != null) {
-				mapFragment.X().setVisibility(android.view.View.GONE);
+			if (mapFragment.getView() != null) {
+				mapFragment.getView().setVisibility(android.view.View.GONE);
 			}
 		}
 	}
@@ -431,14 +431,14 @@ public class PdvDetailActivity extends BaseActivity {
 		double latitude = 0;
 
 		mMap = map;
-		mMap.c().a(false);
+		mMap.getUiSettings().setMapToolbarEnabled(false);
 
 		// An empty coordinate hides the map. The position then stays 0,0 and fails the check
 		// below.
 		if (pdv.getLatitude().equals("") || pdv.getLongitude().equals("")) {
 			binding.mapContainer.setVisibility(android.view.View.GONE);
-			if (mapFragment.X() != null) {
-				mapFragment.X().setVisibility(android.view.View.GONE);
+			if (mapFragment.getView() != null) {
+				mapFragment.getView().setVisibility(android.view.View.GONE);
 			}
 		} else {
 			// Converts a decimal comma so parseDouble accepts it, for example "45,4642" becomes
@@ -452,18 +452,18 @@ public class PdvDetailActivity extends BaseActivity {
 						&& (!pdv.getLatitude().equals(""))
 						&& (!pdv.getLongitude().equals(""))) {
 			mMap.setOnCameraMoveStartedListener(PdvDetailActivity.this::disallowScrollIntercept);
-			mMap.f(PdvDetailActivity.this::allowScrollIntercept);
+			mMap.setOnCameraIdleListener(PdvDetailActivity.this::allowScrollIntercept);
 			binding.mapContainer.setVisibility(android.view.View.VISIBLE);
-			if (mapFragment.X() != null) {
-				mapFragment.X().setVisibility(android.view.View.VISIBLE);
+			if (mapFragment.getView() != null) {
+				mapFragment.getView().setVisibility(android.view.View.VISIBLE);
 			}
 
 			mMap.addMarker(new MarkerOptions().position(latlong).icon(BitmapDescriptorFactory.defaultMarker(0)));
 			builder.include(latlong);
 		} else {
 			binding.mapContainer.setVisibility(android.view.View.GONE);
-			if (mapFragment.X() != null) {
-				mapFragment.X().setVisibility(android.view.View.GONE);
+			if (mapFragment.getView() != null) {
+				mapFragment.getView().setVisibility(android.view.View.GONE);
 			}
 		}
 
@@ -473,7 +473,7 @@ public class PdvDetailActivity extends BaseActivity {
 		PdvDetailActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		latlonb.build();
 		CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(latlong, (float) 13.8);
-		mMap.b(cu);
+		mMap.moveCamera(cu);
 	}
 
 	/**
@@ -653,7 +653,7 @@ public class PdvDetailActivity extends BaseActivity {
 		try {
 			Intent intent = new Intent(Intent.ACTION_SENDTO);
 			intent.setData(Uri.parse("mailto:"));
-			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{ "" });
+			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{ pdv.getEmail() });
 			startActivity(Intent.createChooser(intent, ""));
 		} catch (Exception ex) {
 			Logger.e("SP_PdvDetailAct", "72-", ex);

@@ -69,27 +69,27 @@ public final class PdvListViewModel extends ViewModel {
             // Results are stored per category position, so switching back to a category can reuse
             // its list.
             PdvCache.INSTANCE.getResults().put(PdvCache.INSTANCE.getPosition(), result);
-            resultLiveData.l(result);
+            resultLiveData.setValue(result);
         }
     }
 
     public void setSelectedItem(PdvItem item) {
         if (item != null) {
             PdvCache.INSTANCE.setSelectedItem(item);
-            selectedItemLiveData.l(item);
+            selectedItemLiveData.setValue(item);
         }
     }
 
     public void setParams(PdvParams params) {
         if (params != null) {
             PdvCache.INSTANCE.setParams(params);
-            paramsLiveData.l(params);
+            paramsLiveData.setValue(params);
         }
     }
 
     public void selectPosition(int position) {
         PdvCache.INSTANCE.setPosition(position);
-        positionLiveData.l(position);
+        positionLiveData.setValue(position);
 
         if (getParams().getValue() != null) {
             // Position must be a valid index into the current params' category codes.
@@ -124,7 +124,7 @@ public final class PdvListViewModel extends ViewModel {
     }
 
     private void postEvent(PdvListEvent event) {
-        eventLiveData.l(event);
+        eventLiveData.setValue(event);
     }
 
     private void publishResult(PdvListResult result)
@@ -138,7 +138,7 @@ public final class PdvListViewModel extends ViewModel {
             pendingReload = false;
             PdvCache.INSTANCE.setValid(true);
         } else {
-            resultLiveData.l(result);
+            resultLiveData.setValue(result);
         }
     }
 

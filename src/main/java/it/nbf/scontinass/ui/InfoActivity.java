@@ -1,0 +1,6 @@
+package it.nbf.scontinass.ui;
+
+import common.BaseActivity;
+
+public class InfoActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package it.nbf.scontinass.ui.bookinglist;
+
+import common.BaseActivity;
+
+public class BookingListActivity extends BaseActivity {
+}

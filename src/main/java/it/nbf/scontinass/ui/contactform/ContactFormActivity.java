@@ -1,0 +1,6 @@
+package it.nbf.scontinass.ui.contactform;
+
+import common.BaseActivity;
+
+public class ContactFormActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package it.nbf.scontinass.ui.coupon;
+
+import common.BaseActivity;
+
+public class CouponListActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package it.nbf.scontinass.ui.events;
+
+import common.BaseActivity;
+
+public class EventListActivity extends BaseActivity {
+}

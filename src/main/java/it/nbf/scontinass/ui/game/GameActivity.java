@@ -1,0 +1,6 @@
+package it.nbf.scontinass.ui.game;
+
+import common.BaseActivity;
+
+public class GameActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package it.nbf.scontinass.ui.login;
+
+import common.BaseActivity;
+
+public class LoginActivity extends BaseActivity {
+}

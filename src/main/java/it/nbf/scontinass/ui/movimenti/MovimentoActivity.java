@@ -1,0 +1,6 @@
+package it.nbf.scontinass.ui.movimenti;
+
+import common.BaseActivity;
+
+public class MovimentoActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package it.nbf.scontinass.ui.profile;
+
+import common.BaseActivity;
+
+public class ProfileActivity extends BaseActivity {
+}

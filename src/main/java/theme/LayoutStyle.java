@@ -1,0 +1,6 @@
+package theme;
+
+public enum LayoutStyle {
+    LIST,
+    CARD
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Maps library: the real one draws only through Play services on a phone.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
+}
