@@ -14,8 +14,10 @@ import java.util.concurrent.Executors;
 
 import app.sdk.Sdk;
 
+/** Shows the images in turn, each fetched from the server's images/ folder. */
 public class ImageSlider extends ImageView {
     private static final ExecutorService loader = Executors.newSingleThreadExecutor();
+    private final Runnable next = this::start;
     private String[] images = new String[0];
     private int shown = -1;
 
@@ -29,6 +31,7 @@ public class ImageSlider extends ImageView {
     }
 
     public void start() {
+        removeCallbacks(next);
         if (images.length == 0) {
             return;
         }
@@ -46,7 +49,8 @@ public class ImageSlider extends ImageView {
                 if (loaded != null) {
                     setImageBitmap(loaded);
                 }
-                postDelayed(this::start, 4000);
+                removeCallbacks(next);
+                postDelayed(next, 4000);
             });
         });
     }

@@ -42,10 +42,10 @@ import state.PdvParams;
 public class PdvTest extends ScreenTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    /** The list as the launcher's PDVLIST entry opens it, with a store code when one is given. */
-    static ActivityController<PdvListActivity> openList(String storeCode) throws Exception {
+    /** The list as the launcher's entry opens it, with a store code when one is given. */
+    static ActivityController<PdvListActivity> openList(String entry, String storeCode) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getWindow().getDecorView().findViewWithTag("PDVLIST").performClick();
+        main.getWindow().getDecorView().findViewWithTag(entry).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity().putExtra(PdvParams.EXTRA_STORE_CODE, storeCode);
         ActivityController<PdvListActivity> list = Robolectric.buildActivity(PdvListActivity.class, intent).setup();
         await(() -> texts(list.get()).stream().anyMatch(text -> text.contains(", ")) || dialogMessage() != null);
@@ -60,7 +60,7 @@ public class PdvTest extends ScreenTest {
 
     @Test
     public void firstBlockInSmallRowsThenLoadMoreAppendsTheNext() throws Exception {
-        PdvListActivity list = openList("").get();
+        PdvListActivity list = openList("PDVLIST", "").get();
         assertTrue(texts(list).containsAll(List.of("Punti vendita", "[Cerca per nome o indirizzo]", "Tutti", "Preferiti",
                 "Vicino a me", "Con parcheggio", "Bottega Roma", "Libreria Navigli", "Carica altri")));
         assertFalse(texts(list).contains("Ottica Brera"));
@@ -75,19 +75,17 @@ public class PdvTest extends ScreenTest {
 
     @Test
     public void searchAndCategoriesReloadWithTheirFilters() throws Exception {
-        PdvListActivity list = openList("").get();
+        PdvListActivity list = openList("PDVLIST", "").get();
         search(list, "duomo");
         await(() -> !texts(list).contains("Bottega Roma") && texts(list).contains("Caffè Duomo"));
         ((EditText) list.findViewById(R.id.searchInput)).setText("");
         click(list, "Con parcheggio");
         await(() -> !texts(list).contains("Libreria Navigli") && texts(list).contains("Ottica Brera"));
-        click(list, "Preferiti");
-        await(() -> list.findViewById(R.id.emptyText).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void nearbyAsksForTheLocationAndSendsIt() throws Exception {
-        PdvListActivity list = openList("").get();
+        PdvListActivity list = openList("PDVLIST", "").get();
         click(list, "Vicino a me");
         assertEquals(2000, shadowOf(list).getLastRequestedPermission().requestCode);
         list.onRequestPermissionsResult(2000, LOCATION, new int[]{-1, -1});
@@ -108,7 +106,7 @@ public class PdvTest extends ScreenTest {
 
     @Test
     public void aStoreCodeFiltersTheListItsTitleOpensTheCategoriesAndARowTheDetail() throws Exception {
-        PdvListActivity list = openList("200").get();
+        PdvListActivity list = openList("PDVLIST", "200").get();
         assertTrue(texts(list).containsAll(List.of("Libreria Navigli", "Ottica Brera")));
         assertFalse(texts(list).contains("Bottega Roma"));
         click(list, "Punti vendita");
@@ -122,7 +120,7 @@ public class PdvTest extends ScreenTest {
 
     @Test
     public void listStateSurvivesLeavingTheScreenAndAStaleOrPendingListReloads() throws Exception {
-        ActivityController<PdvListActivity> controller = openList("");
+        ActivityController<PdvListActivity> controller = openList("PDVLIST", "");
         click(controller.get(), "Caffè Duomo");
         controller.pause().stop().destroy();
 
@@ -146,11 +144,11 @@ public class PdvTest extends ScreenTest {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        openList("").pause();
+        openList("PDVLIST", "").pause();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_noconnection), dialogMessage());
         shadowOf(connectivity).setActiveNetworkInfo(online);
 
-        PdvListActivity list = openList("").get();
+        PdvListActivity list = openList("PDVLIST", "").get();
         setServer("http://localhost:1/");
         search(list, "");
         await(() -> list.getString(R.string.msg_server_error).equals(dialogMessage()));
@@ -191,7 +189,7 @@ public class PdvTest extends ScreenTest {
 
     @Test
     public void aRowOpensTheStoreWithItsSectionsSliderMapAndButtons() throws Exception {
-        PdvDetailActivity detail = openFromList(openList("").get(), "Bottega Roma");
+        PdvDetailActivity detail = openFromList(openList("PDVLIST", "").get(), "Bottega Roma");
         await(() -> ((ImageView) detail.findViewById(R.id.imageSlider)).getDrawable() != null);
         assertTrue(texts(detail).containsAll(List.of("Alimentari e prodotti tipici", "Via Roma 12, Milano", "02 1234567",
                 "roma@example.com", "https://example.com/roma", "Sconto 10% con la tessera", "45.4642,9.19")));
@@ -218,7 +216,7 @@ public class PdvTest extends ScreenTest {
 
     @Test
     public void favouritesGoThroughTheServerSwapTheHeaderMenuAndShowInTheList() throws Exception {
-        PdvDetailActivity detail = openFromList(openList("").get(), "Bottega Roma");
+        PdvDetailActivity detail = openFromList(openList("PDVLIST", "").get(), "Bottega Roma");
         assertEquals(Set.of("Aggiungi ai preferiti", "Mostra galleria", "Mostra percorso", "Sito web", "Chiama", "Scrivi"),
                 Set.copyOf(headerMenu(detail)));
         choose(detail, "Aggiungi ai preferiti");
@@ -233,6 +231,17 @@ public class PdvTest extends ScreenTest {
         PdvDetailActivity again = openFromList(list, "Bottega Roma");
         choose(again, "Togli dai preferiti");
         await(() -> headerMenu(again).contains("Aggiungi ai preferiti"));
+        again.onBackPressed();
+        PdvListActivity reloaded = next(again);
+        await(() -> reloaded.findViewById(R.id.emptyText).isShown());
+    }
+
+    @Test
+    public void withoutActionCodesTheHeaderMenuHasTheDefaultsAndFavouritesOnlyForAUser() throws Exception {
+        PdvListActivity list = openList("PDVLIST01", "").get();
+        assertEquals(Set.of("Mostra galleria", "Mostra percorso"), Set.copyOf(headerMenu(openFromList(list, "Bottega Roma"))));
+        list.getAppPreferences().edit().putString("pref_login", "mario").commit();
+        assertTrue(headerMenu(openFromList(list, "Bottega Roma")).contains("Aggiungi ai preferiti"));
     }
 
     @Test
@@ -248,7 +257,7 @@ public class PdvTest extends ScreenTest {
 
     @Test
     public void fromTheMapBackReturnsToTheMap() throws Exception {
-        openList("");
+        openList("PDVLIST", "");
         MappaActivity map = Robolectric.buildActivity(MappaActivity.class).setup().get();
         await(() -> texts(map).contains("Caffè Duomo"));
         click(map, "Caffè Duomo");
@@ -260,7 +269,7 @@ public class PdvTest extends ScreenTest {
 
     @Test
     public void offlineAndFailingServerShowTheirDialogs() throws Exception {
-        PdvDetailActivity detail = openFromList(openList("").get(), "Caffè Duomo");
+        PdvDetailActivity detail = openFromList(openList("PDVLIST", "").get(), "Caffè Duomo");
         setServer("http://localhost:1/");
         choose(detail, "Aggiungi ai preferiti");
         await(() -> detail.getString(R.string.msg_server_error).equals(dialogMessage()));
