@@ -115,6 +115,8 @@ public class PdvDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		viewModel.getSelectedItem().removeObservers(this);
+		viewModel.getParams().removeObservers(this);
 
 		// A return from the map reloads the params and the selected item from this activity's
 		// intent extras into the view model.
@@ -350,17 +352,14 @@ public class PdvDetailActivity extends BaseActivity {
 							}
 							case "06": {
 
-								if (pdv.getPhone() != null && !pdv.getPhone().equals("")
-												&& pdv.getWebsite() != null && !pdv.getWebsite().equals("")) {
+								if (pdv.getPhone() != null && !pdv.getPhone().equals("")) {
 									headerActions.put(listParams.getActionLabels()[c], this::dialPhone);
 								}
 								break;
 							}
 							case "07": {
-								if (pdv.getEmail() != null && !pdv.getEmail().equals("")
-												&& pdv.getWebsite() != null && !pdv.getWebsite().equals("")) {
-									if (!pdv.isFavourite())
-										headerActions.put(listParams.getActionLabels()[c], this::sendEmail);
+								if (pdv.getEmail() != null && !pdv.getEmail().equals("")) {
+									headerActions.put(listParams.getActionLabels()[c], this::sendEmail);
 								}
 								break;
 							}

@@ -296,6 +296,7 @@ public class PdvListActivity extends BaseActivity implements PermissionHandler.C
             new RequestTask(this, "PDVLIST", paramsList, false)
                     .execute();
         } catch (Exception ex) {
+            requestInFlight = false;
             ErrorLog.log("SP_PdvActivity", ex);
         }
     }

@@ -91,9 +91,10 @@ public final class PdvListViewModel extends ViewModel {
         PdvCache.INSTANCE.setPosition(position);
         positionLiveData.setValue(position);
 
-        if (getParams().getValue() != null) {
+        String[] codes;
+        if (getParams().getValue() != null && (codes = getParams().getValue().getCategoryCodes()) != null) {
             // Position must be a valid index into the current params' category codes.
-            this.selectedCode = getParams().getValue().getCategoryCodes()[position];
+            this.selectedCode = codes[position];
         }
 
         publishResult(PdvCache.INSTANCE.getResults().get(position));

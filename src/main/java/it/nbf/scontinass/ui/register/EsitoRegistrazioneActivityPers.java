@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import it.nbf.scontinass.MainActivity;
 import it.nbf.scontinass.R;
 
@@ -85,7 +87,7 @@ public class EsitoRegistrazioneActivityPers extends BaseActivity {
         }
 
         try {
-            heading.setText(getIntent().getStringExtra("T02"));
+            heading.setText(Objects.requireNonNull(getIntent().getStringExtra("T02")));
         }catch (Exception e){
             AppLog.e("SP_EsitoRegistrazioneAct","6-",e);
             heading.setText(getString(R.string.title_esitoreg));

@@ -229,6 +229,7 @@ public class PdvTest extends ScreenTest {
         await(() -> texts(list).contains("Bottega Roma") && !texts(list).contains("Caffè Duomo"));
 
         PdvDetailActivity again = openFromList(list, "Bottega Roma");
+        assertTrue(headerMenu(again).contains("Scrivi"));
         choose(again, "Togli dai preferiti");
         await(() -> headerMenu(again).contains("Aggiungi ai preferiti"));
         again.onBackPressed();
