@@ -48,7 +48,8 @@ public class PdvTest extends ScreenTest {
         main.getWindow().getDecorView().findViewWithTag(entry).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity().putExtra(PdvParams.EXTRA_STORE_CODE, storeCode);
         ActivityController<PdvListActivity> list = Robolectric.buildActivity(PdvListActivity.class, intent).setup();
-        await(() -> texts(list.get()).stream().anyMatch(text -> text.contains(", ")) || dialogMessage() != null);
+        String loading = list.get().getString(R.string.lbl_loading);
+        await(() -> texts(list.get()).stream().anyMatch(text -> text.contains(", ")) || dialogMessage() != null && !dialogMessage().equals(loading));
         return list;
     }
 
