@@ -78,7 +78,7 @@ public class PdvDetailActivity extends BaseActivity {
 
 	private PdvListViewModel viewModel;
 	private GoogleMap mMap;
-	private Intent videoIntent;
+	private Intent routeIntent;
 
 	private SupportMapFragment mapFragment;
 
@@ -234,8 +234,8 @@ public class PdvDetailActivity extends BaseActivity {
 		try {
 			if (responseOK) {
 				if (requestTag.equals("PDVPREF")) {
-					FavouriteResponse pdvPreferiti = (FavouriteResponse) new FavouriteResponse(this).parse(response).getResult();
-					if (pdvPreferiti.isSuccess()) {
+					FavouriteResponse favouriteResponse = (FavouriteResponse) new FavouriteResponse(this).parse(response).getResult();
+					if (favouriteResponse.isSuccess()) {
 						// The flag flips only after the server confirms the change, and the
 						// add/remove menu entries are swapped to match.
 						pdv.setFavourite(!pdv.isFavourite());
@@ -253,11 +253,11 @@ public class PdvDetailActivity extends BaseActivity {
 						}
 					}
 				} else if (requestTag.equals("PDVLIST")) {
-					PdvListResponse listDynamic = (PdvListResponse) new PdvListResponse(this).parse(response).getResult();
-					if (listDynamic.isSuccess()) {
+					PdvListResponse listResponse = (PdvListResponse) new PdvListResponse(this).parse(response).getResult();
+					if (listResponse.isSuccess()) {
 						// Only the first returned item is used. An empty item list throws, and the
 						// outer catch shows the generic error.
-						pdv = (Pdv) listDynamic.getItems().get(0);
+						pdv = (Pdv) listResponse.getItems().get(0);
 						populateAdapters();
 					}
 				}
@@ -401,8 +401,8 @@ public class PdvDetailActivity extends BaseActivity {
 			if (!pdv.getImages().equals("")) {
 				// A limit of -1 keeps trailing empty parts, so "a.jpg|b.jpg|" yields three
 				// entries, the last one empty.
-				final String[] tournamentList = pdv.getImages().split("\\|", -1);
-				binding.imageSlider.setImages(tournamentList).start();
+				final String[] images = pdv.getImages().split("\\|", -1);
+				binding.imageSlider.setImages(images).start();
 			}
 		} catch (Exception ex1) {
 			Logger.e("SP_PdvDetailAct", "40-", ex1);
@@ -672,7 +672,7 @@ public class PdvDetailActivity extends BaseActivity {
 
 	private void openMapRoute() {
 		try {
-			videoIntent = new Intent(Intent.ACTION_VIEW,
+			routeIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("geo:"
 											+ pdv.getLatitude().replace(",", ".") + ","
 											+ pdv.getLongitude().replace(",", ".") + "?q="
@@ -683,8 +683,8 @@ public class PdvDetailActivity extends BaseActivity {
 		try {
 			// This targets the Google Maps app explicitly. If it is missing, startActivity throws
 			// and the generic error is shown.
-			videoIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-			startActivity(videoIntent);
+			routeIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+			startActivity(routeIntent);
 		} catch (Exception ex2) {
 			Logger.e("SP_PdvDetailAct", "65-", ex2);
 			Dialogs.showGenericError(this);
