@@ -234,7 +234,7 @@ public class PdvDetailActivity extends BaseActivity {
 		try {
 			if (responseOK) {
 				if (requestTag.equals("PDVPREF")) {
-					FavouriteResponse favouriteResponse = (FavouriteResponse) new FavouriteResponse(this).parse(response).getResult();
+					FavouriteResponse favouriteResponse = new FavouriteResponse(this).parse(response).getResult();
 					if (favouriteResponse.isSuccess()) {
 						// The flag flips only after the server confirms the change, and the
 						// add/remove menu entries are swapped to match.
@@ -257,7 +257,7 @@ public class PdvDetailActivity extends BaseActivity {
 					if (listResponse.isSuccess()) {
 						// Only the first returned item is used. An empty item list throws, and the
 						// outer catch shows the generic error.
-						pdv = (Pdv) listResponse.getItems().get(0);
+						pdv = listResponse.getItems().get(0);
 						populateAdapters();
 					}
 				}
@@ -418,9 +418,9 @@ public class PdvDetailActivity extends BaseActivity {
 		} catch (Exception ex3) {
 			Logger.e("SP_PdvDetailAct", "56-", ex3);
 			// If map setup fails, both the container and the fragment view are hidden.
-			binding.mapContainer.setVisibility(android.view.View.GONE);
+			binding.mapContainer.setVisibility(View.GONE);
 			if (mapFragment.getView() != null) {
-				mapFragment.getView().setVisibility(android.view.View.GONE);
+				mapFragment.getView().setVisibility(View.GONE);
 			}
 		}
 	}
@@ -435,9 +435,9 @@ public class PdvDetailActivity extends BaseActivity {
 		// An empty coordinate hides the map. The position then stays 0,0 and fails the check
 		// below.
 		if (pdv.getLatitude().equals("") || pdv.getLongitude().equals("")) {
-			binding.mapContainer.setVisibility(android.view.View.GONE);
+			binding.mapContainer.setVisibility(View.GONE);
 			if (mapFragment.getView() != null) {
-				mapFragment.getView().setVisibility(android.view.View.GONE);
+				mapFragment.getView().setVisibility(View.GONE);
 			}
 		} else {
 			// Converts a decimal comma so parseDouble accepts it, for example "45,4642" becomes
@@ -450,28 +450,28 @@ public class PdvDetailActivity extends BaseActivity {
 		if ((longitude != 0 || latitude != 0)
 						&& (!pdv.getLatitude().equals(""))
 						&& (!pdv.getLongitude().equals(""))) {
-			mMap.setOnCameraMoveStartedListener(PdvDetailActivity.this::disallowScrollIntercept);
-			mMap.setOnCameraIdleListener(PdvDetailActivity.this::allowScrollIntercept);
-			binding.mapContainer.setVisibility(android.view.View.VISIBLE);
+			mMap.setOnCameraMoveStartedListener(this::disallowScrollIntercept);
+			mMap.setOnCameraIdleListener(this::allowScrollIntercept);
+			binding.mapContainer.setVisibility(View.VISIBLE);
 			if (mapFragment.getView() != null) {
-				mapFragment.getView().setVisibility(android.view.View.VISIBLE);
+				mapFragment.getView().setVisibility(View.VISIBLE);
 			}
 
 			mMap.addMarker(new MarkerOptions().position(latlong).icon(BitmapDescriptorFactory.defaultMarker(0)));
 			builder.include(latlong);
 		} else {
-			binding.mapContainer.setVisibility(android.view.View.GONE);
+			binding.mapContainer.setVisibility(View.GONE);
 			if (mapFragment.getView() != null) {
-				mapFragment.getView().setVisibility(android.view.View.GONE);
+				mapFragment.getView().setVisibility(View.GONE);
 			}
 		}
 
 		LatLngBounds.Builder latlonb = new LatLngBounds.Builder();
 		latlonb.include(latlong);
 		DisplayMetrics metrics = new DisplayMetrics();
-		PdvDetailActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		latlonb.build();
-		CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(latlong, (float) 13.8);
+		CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(latlong, 13.8f);
 		mMap.moveCamera(cu);
 	}
 
@@ -480,7 +480,7 @@ public class PdvDetailActivity extends BaseActivity {
 	 * map drags would scroll the page.
 	 */
 	private void disallowScrollIntercept(int reason) {
-		NestedScrollView nestedScrollView = PdvDetailActivity.this.findViewById(R.id.scroll_view);
+		NestedScrollView nestedScrollView = findViewById(R.id.scroll_view);
 		nestedScrollView.requestDisallowInterceptTouchEvent(true);
 	}
 
@@ -488,7 +488,7 @@ public class PdvDetailActivity extends BaseActivity {
 	 * Gives touch interception back to the scroll view, so normal page scrolling resumes.
 	 */
 	private void allowScrollIntercept() {
-		NestedScrollView nestedScrollView = PdvDetailActivity.this.findViewById(R.id.scroll_view);
+		NestedScrollView nestedScrollView = findViewById(R.id.scroll_view);
 		nestedScrollView.requestDisallowInterceptTouchEvent(false);
 	}
 
@@ -511,7 +511,7 @@ public class PdvDetailActivity extends BaseActivity {
 
 	private ListItem buildEmailButton() {
 		return !pdv.getEmail().isBlank()
-						? new TextItem(pdv.getEmail(), null, 2131165447, textColor, textColor, null,
+						? new TextItem(pdv.getEmail(), null, R.drawable.ic_email, textColor, textColor, null,
 										this::sendEmail, false, false)
 						.setSeparator(listLayout, 3, 3, 3, 3)
 						: null;
@@ -536,7 +536,7 @@ public class PdvDetailActivity extends BaseActivity {
 
 	private ListItem buildWebsiteButton() {
 		return !pdv.getWebsite().isBlank()
-						? new TextItem(pdv.getWebsite(), null, 2131165496, textColor, textColor, null,
+						? new TextItem(pdv.getWebsite(), null, R.drawable.ic_website, textColor, textColor, null,
 										this::openWebsite, false, false)
 						.setSeparator(listLayout, 3, 3, 3, 0)
 						: null;
@@ -544,14 +544,14 @@ public class PdvDetailActivity extends BaseActivity {
 
 	private ListItem buildPhoneButton() {
 		return !pdv.getPhone().isBlank()
-						? new TextItem(pdv.getPhone(), null, 2131165483, textColor, textColor, null,
+						? new TextItem(pdv.getPhone(), null, R.drawable.ic_phone, textColor, textColor, null,
 										this::dialPhone, false, false)
 						.setSeparator(listLayout, 3, 3, 3, 3) : null;
 	}
 
 	private ListItem buildRouteButton() {
 		return !pdv.getAddress().isBlank()
-						? new TextItem(pdv.getAddress(), null, 2131165441, textColor, textColor, null,
+						? new TextItem(pdv.getAddress(), null, R.drawable.ic_address, textColor, textColor, null,
 										this::openMapRoute, false, false)
 						.setSeparator(listLayout, 3, 3, 3, 3)
 						: null;
@@ -592,19 +592,19 @@ public class PdvDetailActivity extends BaseActivity {
 	private List<ListItem> buildContactActions() {
 		return Stream.of(
 										!pdv.getWhatsappLink().isBlank() && isPackageInstalled("com.whatsapp")
-														? new IconButtonItem(2131165497, accentColor, this::openWhatsApp)
+														? new IconButtonItem(R.drawable.ic_whatsapp, accentColor, this::openWhatsApp)
 														: null,
 										!pdv.getPrimaryLink().isBlank() ?
-														new IconButtonItem(2131165433, accentColor, this::openPrimaryLink)
+														new IconButtonItem(R.drawable.ic_link_primary, accentColor, this::openPrimaryLink)
 														: null,
 										!pdv.getSecondaryLink().isBlank() ?
-														new IconButtonItem(2131165495, accentColor, this::openSecondaryLink)
+														new IconButtonItem(R.drawable.ic_link_secondary, accentColor, this::openSecondaryLink)
 														: null,
 										!pdv.getTertiaryLink().isBlank() ?
-														new IconButtonItem(2131165437, accentColor, this::openTertiaryLink)
+														new IconButtonItem(R.drawable.ic_link_tertiary, accentColor, this::openTertiaryLink)
 														: null,
 										!pdv.getQuaternaryLink().isBlank() ?
-														new IconButtonItem(2131165498, accentColor, this::openQuaternaryLink)
+														new IconButtonItem(R.drawable.ic_link_quaternary, accentColor, this::openQuaternaryLink)
 														: null
 						)
 						.filter(Objects::nonNull)
