@@ -22,27 +22,23 @@ public final class AnrReporter {
     private static final AtomicBoolean started;
 
     static {
-        AnrReporter reporter;
-        reporter = new AnrReporter();
-        instance = reporter;
+        instance = new AnrReporter();
         started = new AtomicBoolean(false);
     }
 
     private AnrReporter() {
-        super();
     }
 
     /**
      * Runs at most once per process: the flag flips before any work, so a failed send or enable is
      * not retried.
      */
-    public static final synchronized void start() {
+    public static synchronized void start() {
         if (CrashGuard.isCrashing(AnrReporter.class)){
             return;
         }
         try {
-            AtomicBoolean startedFlag = started;
-            if(!startedFlag.getAndSet(true)) {
+            if(!started.getAndSet(true)) {
                 // Pending reports go out before monitoring is enabled.
                 if (Sdk.isAutoReportEnabled()) {
                     AnrReporter.sendReports();
@@ -56,7 +52,7 @@ public final class AnrReporter {
         }
     }
 
-    public static final void sendReports() {
+    public static void sendReports() {
         if (CrashGuard.isCrashing(AnrReporter.class)) {
             return;
         }
@@ -89,15 +85,15 @@ public final class AnrReporter {
 
             FileStore.sendRequest("anr_reports", reportArray, response -> onReportsSent(sentReports, response));
         }
-        catch(Throwable throwable0) {
-            CrashGuard.recordError(throwable0, AnrReporter.class);
+        catch(Throwable throwable) {
+            CrashGuard.recordError(throwable, AnrReporter.class);
         }
     }
 
     /**
      * An error counts as equal (0), so the sort still finishes instead of aborting the send.
      */
-    private static final int compareReports(CrashReport first, CrashReport second) {
+    private static int compareReports(CrashReport first, CrashReport second) {
         if (CrashGuard.isCrashing(AnrReporter.class)) {
             return 0;
         }
@@ -110,7 +106,7 @@ public final class AnrReporter {
         }
     }
 
-    private static final void onReportsSent(List<CrashReport> sentReports, Response response) {
+    private static void onReportsSent(List<CrashReport> sentReports, Response response) {
         if (CrashGuard.isCrashing(AnrReporter.class)) {
             return;
         }
