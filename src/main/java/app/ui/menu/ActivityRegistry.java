@@ -38,7 +38,7 @@ public class ActivityRegistry {
         // returns the first match. Several names share one class and id, e.g. PDVLIST, PDVLIST01
         // and PDVLIST02 all map to PdvListActivity. Entries with a null class carry no activity;
         // isUrlName lists exactly these names, so callers must check it before using the class.
-        ActivityEntry[] allEntries = {
+        entries = new ActivityEntry[] {
             new ActivityEntry(AmicoActivity.class, "INVITEFRIEND", 2131165461),
             new ActivityEntry(HomeActivity.class, "HOME", 2131165458),
             new ActivityEntry(CardActivity.class, "CARD", 2131165450),
@@ -100,7 +100,6 @@ public class ActivityRegistry {
             new ActivityEntry(OpePersActivity.class, "OPEPERS", 2131165469),
             new ActivityEntry(TransferFormActivity.class, "TRANSFER", 2131165472)
         };
-        entries = allEntries;
     }
 
     /**
@@ -110,12 +109,11 @@ public class ActivityRegistry {
         String[] names = new String[ActivityRegistry.entries.length];
         int i = 0;
         while(true) {
-            ActivityEntry[] registered = ActivityRegistry.entries;
-            if(i >= registered.length) {
+            if(i >= ActivityRegistry.entries.length) {
                 return names;
             }
 
-            names[i] = registered[i].getName();
+            names[i] = ActivityRegistry.entries[i].getName();
             ++i;
         }
     }
