@@ -30,8 +30,6 @@ public final class PdvListViewModel extends ViewModel {
     private String selectedCode;
 
     public PdvListViewModel() {
-        super();
-
         PdvParams params = PdvCache.INSTANCE.getParams();
         String[] codes;
         // Assumes the cached position is a valid index into the category codes.
@@ -109,8 +107,7 @@ public final class PdvListViewModel extends ViewModel {
         this.favouritesReload = favouritesReload;
 
         if (this.favouritesReload) {
-            PdvListResult result = getResult().getValue();
-            publishResult(result);
+            publishResult(getResult().getValue());
         }
     }
 
@@ -146,10 +143,10 @@ public final class PdvListViewModel extends ViewModel {
     private boolean shouldRedirect(PdvListResult result) {
         // Reload when explicitly pending, on a stale cache before any load, when nothing is
         // cached, or for categories 01 and 02 under their flags.
-        return pendingReload || isLocationUnavailable() || result == null || matchesCode01(selectedCode) || matchesCode02(selectedCode);
+        return pendingReload || isStaleBeforeLoad() || result == null || matchesCode01(selectedCode) || matchesCode02(selectedCode);
     }
 
-    private boolean isLocationUnavailable() {
+    private boolean isStaleBeforeLoad() {
         return !PdvCache.INSTANCE.isValid() && !dataLoaded;
     }
 
