@@ -302,11 +302,11 @@ public class PdvListActivity extends BaseActivity implements PermissionHandler.C
     }
 
     @Override
-    public void onTaskCompleted(Boolean result, Document response, String responseTag, String description, Dialog keepDialogVisible) {
+    public void onTaskCompleted(Boolean result, Document response, String responseTag, String description, Dialog dialog) {
         // Cleared first, so a failed or throwing response still allows the next load.
         requestInFlight = false;
         try {
-            keepDialogVisible.dismiss();
+            dialog.dismiss();
             if (result) {
                 if (responseTag.equals("PDVLIST")) {
                     pdvResult.parse(response).setPartial(false).complete();
